@@ -132,7 +132,7 @@ public class DBAccess {
 		mInflater = (LayoutInflater) _Activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		cursor_index = 19;
 		
-		String filePath = "/data/data/com.selviza.marvelfuturefight/databases/";
+		String filePath = _Activity.getDatabasePath("marvel.db").getParent() + "/";
 		String fileName = "marvel.db";
 		
 		isCheckDB(filePath + fileName);	

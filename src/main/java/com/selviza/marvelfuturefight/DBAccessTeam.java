@@ -91,7 +91,7 @@ public class DBAccessTeam {
 		_Activity = AActivity;
 		mInflater = (LayoutInflater) _Activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		String filePath = "/data/data/com.selviza.marvelfuturefight/databases/";
+		String filePath = _Activity.getDatabasePath("marvel.db").getParent() + "/";
 		String fileName = "marvel.db";
 		
 		isCheckDB(filePath + fileName);	

@@ -18,6 +18,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.util.Calendar;
+
 /**
  * Team list screen with search, plus an interstitial ad shown at most once per five minutes.
  */
@@ -142,6 +144,8 @@ public class FragmentTeam extends Fragment
 
 	public void showInterstitial()
 	{
+		// The clock is read anew on each call, so the five-minute window counts real time.
+		pActivity.calendar = Calendar.getInstance();
 		if (interstitial.isLoaded())
 		{
 			// A stored time later than now would block ads until the clock caught up, so it is

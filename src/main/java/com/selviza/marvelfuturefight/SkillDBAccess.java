@@ -190,7 +190,7 @@ public class SkillDBAccess {
 		String filePath;
 		// marvel.db must already be in this directory. Otherwise _DB stays null and the first
 		// query throws NullPointerException.
-		filePath = "/data/data/com.selviza.marvelfuturefight/databases/";
+		filePath = _Activity.getDatabasePath("marvel.db").getParent() + "/";
 		Log.i("Skill Path", "Skill Path: " + filePath);
 		bResult = isCheckDB(filePath + "marvel.db");
 	
