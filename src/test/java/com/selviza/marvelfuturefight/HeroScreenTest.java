@@ -62,10 +62,10 @@ public class HeroScreenTest {
 
 	@Test
 	public void rowTapOpensThatHero() {
-		HeroActivity hero = App.openHero(main, 1);
-		assertEquals("Nova Flare", App.text(hero.getWindow().getDecorView(), R.id.heroName));
-		assertEquals("Star Watch", App.text(hero.getWindow().getDecorView(), R.id.heroType));
-		assertTrue(App.shows(hero.getWindow().getDecorView(), R.id.heroImage, R.drawable.hero_nova));
+		View screen = App.openHero(main, 1).getWindow().getDecorView();
+		assertEquals("Nova Flare", App.text(screen, R.id.heroName));
+		assertEquals("Star Watch", App.text(screen, R.id.heroType));
+		assertTrue(App.shows(screen, R.id.heroImage, R.drawable.hero_nova));
 		// Two banners here, after the main screen's one.
 		assertEquals(3, App.logs("AdView").size());
 	}

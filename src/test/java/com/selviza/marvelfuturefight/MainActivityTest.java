@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class MainActivityTest {
 		App.click(main, R.id.hero_button);
 		App.click(main, R.id.team_button);
 		assertEquals(1, App.logs("InterstitialAd").size());
-		String left = App.logs("ADMOB").get(App.logs("ADMOB").size() - 1);
+		List<String> admob = App.logs("ADMOB");
+		String left = admob.get(admob.size() - 1);
 		assertTrue(left, left.matches("29\\d seconds left\\."));
 
 		main.adDelay = Calendar.getInstance().getTimeInMillis() - 301 * 1000;

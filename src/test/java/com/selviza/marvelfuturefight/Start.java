@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -36,7 +35,7 @@ public class Start {
 			View row = list.getChildAt(i);
 			StringBuilder line = new StringBuilder();
 			for (int id : new int[] { R.id.heroName, R.id.herolv, R.id.heroType, R.id.heroAtk, R.id.heroPhDef, R.id.heroEnDef, R.id.heroHP })
-				line.append(((TextView) row.findViewById(id)).getText()).append("  ");
+				line.append(App.text(row, id)).append("  ");
 			System.out.println(line.toString().trim());
 		}
 		System.out.println("Screen written to target/screen.png");
