@@ -82,4 +82,9 @@ final class App {
 			messages.add(item.msg);
 		return messages;
 	}
+
+	static String lastLog(String tag) {
+		List<String> messages = logs(tag);
+		return messages.get(messages.size() - 1);
+	}
 }

@@ -162,8 +162,7 @@ public class HeroScreenTest {
 		App.openHero(main, 1);
 		assertEquals(1, App.logs("InterstitialAd").size());
 		// The seconds left count from the first screen's clock, so a busy machine makes them just below 300.
-		List<String> admob = App.logs("ADMOB");
-		String left = admob.get(admob.size() - 1);
+		String left = App.lastLog("ADMOB");
 		assertTrue(left, left.matches("(300|29\\d) seconds left\\."));
 		lastInterstitialAt(Calendar.getInstance().getTimeInMillis() - 301 * 1000);
 		App.openHero(main, 2);

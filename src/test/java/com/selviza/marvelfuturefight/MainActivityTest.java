@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,8 +61,7 @@ public class MainActivityTest {
 		App.click(main, R.id.hero_button);
 		App.click(main, R.id.team_button);
 		assertEquals(1, App.logs("InterstitialAd").size());
-		List<String> admob = App.logs("ADMOB");
-		String left = admob.get(admob.size() - 1);
+		String left = App.lastLog("ADMOB");
 		assertTrue(left, left.matches("29\\d seconds left\\."));
 
 		main.adDelay = Calendar.getInstance().getTimeInMillis() - 301 * 1000;
