@@ -52,7 +52,8 @@ INSERT INTO stat VALUES
   ('hero_nightfang', 5, 40, 2050, 960, 740, 12400),
   ('hero_nightfang', 6, 40, 2250, 1060, 810, 13700);
 
--- Named by the string table_skill. A row named '-' is left out by the app; "[x]" in desc is
+-- Named by the string table_skill. skill_id 1 to 6 picks the hero's skill_1 to skill_4, skill_p
+-- or skill_l image. A row named '-' is left out by the app; "[x]" in desc is
 -- replaced by master_base times the chosen mastery level.
 CREATE TABLE skill_en (id INTEGER PRIMARY KEY, hero_id TEXT, skill_id INTEGER, type TEXT, name TEXT,
   "desc" TEXT, cooldown TEXT, master_base REAL);
@@ -64,14 +65,14 @@ INSERT INTO skill_en VALUES
   (5, 'hero_ironclad', 5, '패시브', 'Hardened Plate', 'Raises defense by [x]%.', '-', 2),
   (6, 'hero_nova', 1, 'Active', 'Flare Shot', 'Burns for [x]% of attack.', '6', 3),
   (7, 'hero_nova', 2, 'Ultimate', 'Supernova', 'Charges [x] energy to allies.', '40', 0),
-  (8, 'hero_nova', 3, '패시브', 'Radiance', 'Energy attack up by [x]%.', '-', 1.5),
+  (8, 'hero_nova', 5, '패시브', 'Radiance', 'Energy attack up by [x]%.', '-', 1.5),
   (9, 'hero_quickstep', 1, 'Active', 'Blink Kick', 'Dashes and strikes twice.', '5', 0),
   (10, 'hero_quickstep', 2, 'Active', 'Afterimage', 'Dodge up by [x]%.', '15', 4),
-  (11, 'hero_quickstep', 3, '패시브', 'Light Feet', 'Move speed up by [x]%.', '-', 2.5),
+  (11, 'hero_quickstep', 5, '패시브', 'Light Feet', 'Move speed up by [x]%.', '-', 2.5),
   (12, 'hero_tidecaller', 1, 'Active', 'Undertow', 'Pulls enemies for [x] sec.', '10', 0.5),
-  (13, 'hero_tidecaller', 2, '패시브', 'Deep Calm', 'Heals [x]% of HP each wave.', '-', 1),
+  (13, 'hero_tidecaller', 5, '패시브', 'Deep Calm', 'Heals [x]% of HP each wave.', '-', 1),
   (14, 'hero_nightfang', 1, 'Active', 'Shadow Bite', 'Bleeds for [x]% of attack.', '7', 6),
-  (15, 'hero_nightfang', 2, '패시브', 'Night Hunter', 'Critical rate up by [x]%.', '-', 3);
+  (15, 'hero_nightfang', 5, '패시브', 'Night Hunter', 'Critical rate up by [x]%.', '-', 3);
 
 -- Columns 1 to 3 are the heroes' drawable names, 4 to 6 their names ('-' for an empty slot).
 CREATE TABLE team_en (id INTEGER PRIMARY KEY, hero_1 TEXT, hero_2 TEXT, hero_3 TEXT,

@@ -211,6 +211,7 @@ public class HeroActivity extends Activity {
     
     @Override
 	public void onDestroy() {
+		_SkillDBAccess.close();
 		super.onDestroy();
 	}
     

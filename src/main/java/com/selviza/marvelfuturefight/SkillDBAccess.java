@@ -81,8 +81,8 @@ public class SkillDBAccess {
 		String cooldown;
 		
 		/**
-		 * Indexed by list row, not by skill. Real rows fill slots 0 to 5 and the trailing
-		 * placeholder fills all seven, so the list must stay within seven rows.
+		 * Indexed by skill_id - 1, not by list row: skills 1 to 6 (skill_1 to skill_4, skill_p,
+		 * skill_l) fill slots 0 to 5, and the trailing placeholder, skill 7, fills all seven.
 		 */
 		String[] skill_pic = new String[7];
 		
@@ -125,12 +125,14 @@ public class SkillDBAccess {
 			TextView tv_desc = (TextView) v.findViewById(R.id.skillDesc);
 			
 			// getIdentifier returns 0 for an unknown name such as "-", which skips the image.
-			int pic_index = _Activity.getResources().getIdentifier(s.skill_pic[position], "drawable", _Activity.getPackageName() );
+			int pic_index = _Activity.getResources().getIdentifier(s.skill_pic[s.skill_id - 1], "drawable", _Activity.getPackageName() );
 			
 		    if(pic_index > 0)
 	        {	        
 	      	  iv.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), pic_index, 45, 45));
 	        }
+		    else
+		      iv.setImageDrawable(null);
 		    
 		    skill_index++;
 		    if(skill_index > 5)
@@ -144,11 +146,16 @@ public class SkillDBAccess {
 			
 			tv_name.setText(s.name);	
 			tv_type.setText(s.type + ":\t");
-			// "-" means no cooldown, so the cooldown labels keep their layout text.
+			// "-" means no cooldown, so the cooldown labels are left empty.
 			if(!s.cooldown.equals("-"))
 			{
 				tv_cooldownText.setText(_Activity.getString(R.string.cooldown));
 				tv_cooldown.setText(s.cooldown + " " + _Activity.getString(R.string.sec));
+			}
+			else
+			{
+				tv_cooldownText.setText("");
+				tv_cooldown.setText("");
 			}
 			// Replaces [x] with master_base times the mastery level. For example, 2.5 at level 4
 			// gives "10" and at level 3 gives "7.5". desc is overwritten on the item, so the first
@@ -277,6 +284,7 @@ public class SkillDBAccess {
 			{
 				Skill _Item = new Skill();
 				_Item.id = _Cursor.getInt(0);
+				_Item.skill_id = _Cursor.getInt(2);
 				// Columns 3 to 6 must be non-null, since toString() is called on each of them.
 				_Item.type = _Cursor.getString(3).toString();
 				_Item.name = _Cursor.getString(4).toString();
@@ -303,6 +311,7 @@ public class SkillDBAccess {
 		// and "-" cooldown skip both substitutions in getView.
 		Skill _Item = new Skill();
 		_Item.id = 0;
+		_Item.skill_id = 7;
 		_Item.type = "-";
 		_Item.name = "-";
 		_Item.desc = "-";
@@ -332,6 +341,12 @@ public class SkillDBAccess {
 		    return  f.exists();
 		          	         
 		}  
+	
+	/** Closes marvel.db; HeroActivity calls it when the screen is destroyed. */
+	public void close()
+	{
+		_DB.close();
+	}
 	
 	public void readWiki(){
 	}
@@ -374,6 +389,7 @@ public class SkillDBAccess {
 			        HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			        HttpClient client = new DefaultHttpClient(httpParameters);
 					
+					try {
 					HttpGet request = new HttpGet("http://mirror.enha.kr/wiki/%EC%84%B8%EB%B8%90%EB%82%98%EC%9D%B4%EC%B8%A0/%EC%98%81%EC%9B%85%20%EB%8F%84%EA%B0%90/6%EC%84%B1");
 					HttpResponse response = client.execute(request);
 					InputStream in = response.getEntity().getContent();
@@ -386,6 +402,10 @@ public class SkillDBAccess {
 		            }
 		            in.close();
 		            html = str.toString();
+					} finally {
+						// Closes the connection and its stream, also when the read fails.
+						client.getConnectionManager().shutdown();
+					}
 		        }
 		        
                 Message msg = Message.obtain();

@@ -114,9 +114,9 @@ public class HeroScreenTest {
 		assertEquals("8 sec", App.text(rows.get(0), R.id.skillCooldown));
 		assertEquals("", App.text(rows.get(3), R.id.skillCooldown));
 		assertEquals("Deals 5% more damage.", App.text(rows.get(0), R.id.skillDesc));
-		// Images go by row position: the fourth row takes SKILL_4's image.
+		// Images go by skill number: the fourth row, after the left-out skill 4, is the passive.
 		assertTrue(App.shows(rows.get(0), R.id.skillImage, R.drawable.skill_icon_1));
-		assertTrue(App.shows(rows.get(3), R.id.skillImage, R.drawable.skill_icon_4));
+		assertTrue(App.shows(rows.get(3), R.id.skillImage, R.drawable.skill_icon_p));
 		// Every row is laid out inside the scrolling screen.
 		assertEquals(5, list.getChildCount());
 	}
