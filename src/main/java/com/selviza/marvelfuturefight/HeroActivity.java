@@ -117,17 +117,17 @@ public class HeroActivity extends Activity {
 		    
          Intent intent = getIntent();
          // Must be non-null, because SkillDBAccess calls id.toString() to build its queries.
-         id = intent.getStringExtra("com.selviza.marvelfuturefight.ID");
-         photo = intent.getIntExtra("com.selviza.marvelfuturefight.PHOTO", -1);
-         name = intent.getStringExtra("com.selviza.marvelfuturefight.NAME");
-         herotype = intent.getStringExtra("com.selviza.marvelfuturefight.HEROTYPE");
-         star = intent.getStringExtra("com.selviza.marvelfuturefight.STAR");
-         skill_1 = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_1");
-         skill_2 = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_2");
-         skill_3 = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_3");
-         skill_4 = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_4");
-         skill_p = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_P");
-         skill_l = intent.getStringExtra("com.selviza.marvelfuturefight.SKILL_L");
+         id = intent.getStringExtra(FragmentHero.ID);
+         photo = intent.getIntExtra(FragmentHero.PHOTO, -1);
+         name = intent.getStringExtra(FragmentHero.NAME);
+         herotype = intent.getStringExtra(FragmentHero.HEROTYPE);
+         star = intent.getStringExtra(FragmentHero.STAR);
+         skill_1 = intent.getStringExtra(FragmentHero.SKILL_1);
+         skill_2 = intent.getStringExtra(FragmentHero.SKILL_2);
+         skill_3 = intent.getStringExtra(FragmentHero.SKILL_3);
+         skill_4 = intent.getStringExtra(FragmentHero.SKILL_4);
+         skill_p = intent.getStringExtra(FragmentHero.SKILL_P);
+         skill_l = intent.getStringExtra(FragmentHero.SKILL_L);
          
          heroView = (ImageView) findViewById(R.id.heroImage);
          
