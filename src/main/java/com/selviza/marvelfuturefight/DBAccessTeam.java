@@ -59,7 +59,7 @@ public class DBAccessTeam {
             if (view == null) {
             	view = mInflater.inflate(R.layout.team_effect, parent, false);
             }
-            Team h = getItem(position);
+            Team t = getItem(position);
             TextView tv_name = (TextView) view.findViewById(R.id.teamName);
             TextView tv_desc = (TextView) view.findViewById(R.id.teamDesc);
             ImageView iv_1 = (ImageView) view.findViewById(R.id.heroImage1);
@@ -70,15 +70,15 @@ public class DBAccessTeam {
             TextView tv_2 = (TextView) view.findViewById(R.id.heroText2);
             TextView tv_3 = (TextView) view.findViewById(R.id.heroText3);
 
-			tv_name.setText(h.name);
+			tv_name.setText(t.name);
 			tv_name.setPaintFlags(tv_name.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
-			tv_desc.setText(h.desc);
-			iv_1.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), h.hero_1, 50, 50));
-			iv_2.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), h.hero_2, 50, 50));
-			iv_3.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), h.hero_3, 50, 50));
-			tv_1.setText(h.hero_name_1.toString());
-			tv_2.setText(h.hero_name_2.toString());
-			tv_3.setText(h.hero_name_3.toString());
+			tv_desc.setText(t.desc);
+			iv_1.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), t.hero_1, 50, 50));
+			iv_2.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), t.hero_2, 50, 50));
+			iv_3.setImageBitmap(Util.decodeSampledBitmapFromResource(_Activity.getResources(), t.hero_3, 50, 50));
+			tv_1.setText(t.hero_name_1.toString());
+			tv_2.setText(t.hero_name_2.toString());
+			tv_3.setText(t.hero_name_3.toString());
             return view;
         }
 	}	

@@ -114,9 +114,9 @@ public class FragmentHero extends Fragment
 		pic_index = pActivity.getResources().getIdentifier("type_universal", "drawable", pActivity.getPackageName());
 		arraylistType.add(pic_index);arraylistTypeString.add("type_universal");
 
-		ArrayAdapter<String> adapterLv = new ArrayAdapter<String>(pActivity, android.R.layout.simple_spinner_item, arraylistGrade);
+		ArrayAdapter<String> adapterGrade = new ArrayAdapter<String>(pActivity, android.R.layout.simple_spinner_item, arraylistGrade);
 
-		adapterLv.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		adapterGrade.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
 		// Both spinners share this listener and are told apart by view id. Any change re-queries
 		// and re-applies the search text.
@@ -141,7 +141,7 @@ public class FragmentHero extends Fragment
 		};
 
 		spGrade = (Spinner) view.findViewById(R.id.spinGrade);
-		spGrade.setAdapter(adapterLv);
+		spGrade.setAdapter(adapterGrade);
 		spGrade.setOnItemSelectedListener(onItemSelectedListener);
 
 		spType = (Spinner) view.findViewById(R.id.spinType);

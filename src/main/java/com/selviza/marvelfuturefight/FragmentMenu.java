@@ -22,7 +22,7 @@ public class FragmentMenu extends Fragment
 
 	public interface CustomOnClickListener
 	{
-		void onClicked(int position);
+		void onClicked(int menu_id);
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class FragmentMenu extends Fragment
 	{
 		public void onClick(View view)
 		{
-			// The clicked button's view id is passed as the position argument.
+			// The clicked button's view id is passed as the menu id.
 			customListener.onClicked(view.getId());
 		}
 	};

@@ -36,7 +36,7 @@ public class HeroActivity extends Activity {
 	public String skill_p;
 	public String skill_l;
 	
-	private Button upBt;
+	private Button up0Bt;
 	private Button up1Bt;
 	private Button up2Bt;
 	private Button up3Bt;
@@ -52,7 +52,7 @@ public class HeroActivity extends Activity {
 	View.OnClickListener onClickListener = new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
-			  upBt.setBackgroundResource(R.drawable.up_button);
+			  up0Bt.setBackgroundResource(R.drawable.up_button);
 			  up1Bt.setBackgroundResource(R.drawable.up_button);
 			  up2Bt.setBackgroundResource(R.drawable.up_button);
 			  up3Bt.setBackgroundResource(R.drawable.up_button);
@@ -61,7 +61,7 @@ public class HeroActivity extends Activity {
 			  up6Bt.setBackgroundResource(R.drawable.up_button);
 		    switch (v.getId()) {
 		    case R.id.up0:
-		    	master = 0; upBt.setBackgroundResource(R.drawable.pushed_button);break;
+		    	master = 0; up0Bt.setBackgroundResource(R.drawable.pushed_button);break;
 		    case R.id.up1:
 		    	master = 1; up1Bt.setBackgroundResource(R.drawable.pushed_button);break;
 		    case R.id.up2:
@@ -156,7 +156,7 @@ public class HeroActivity extends Activity {
          _SkillDBAccess = new SkillDBAccess(this);
          _SkillDBAccess.Refresh();
          
-         upBt = (Button) findViewById(R.id.up0);
+         up0Bt = (Button) findViewById(R.id.up0);
          up1Bt = (Button) findViewById(R.id.up1);
          up2Bt = (Button) findViewById(R.id.up2);
          up3Bt = (Button) findViewById(R.id.up3);
@@ -166,7 +166,7 @@ public class HeroActivity extends Activity {
          
          switch(master)
          {
-         case 0: upBt.setBackgroundResource(R.drawable.pushed_button);break;
+         case 0: up0Bt.setBackgroundResource(R.drawable.pushed_button);break;
          case 1: up1Bt.setBackgroundResource(R.drawable.pushed_button);break;
          case 2: up2Bt.setBackgroundResource(R.drawable.pushed_button);break;
          case 3: up3Bt.setBackgroundResource(R.drawable.pushed_button);break;
@@ -175,7 +175,7 @@ public class HeroActivity extends Activity {
          case 6: up6Bt.setBackgroundResource(R.drawable.pushed_button);break;
          }
          
-         upBt.setOnClickListener(onClickListener);
+         up0Bt.setOnClickListener(onClickListener);
          up1Bt.setOnClickListener(onClickListener);
          up2Bt.setOnClickListener(onClickListener);
          up3Bt.setOnClickListener(onClickListener);
