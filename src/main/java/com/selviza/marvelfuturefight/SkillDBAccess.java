@@ -204,7 +204,7 @@ public class SkillDBAccess {
 		if(bResult)
 		{
 			_DB = _Activity.openOrCreateDatabase("marvel.db",
-					SQLiteDatabase.OPEN_READWRITE, null);
+					Context.MODE_PRIVATE, null);
 		}
 		
 		// The adapter wraps _DataSource itself, so RefreshSkill clears and refills that list and
@@ -316,7 +316,7 @@ public class SkillDBAccess {
 		_Item.name = "-";
 		_Item.desc = "-";
 		_Item.cooldown = "-";
-		_Item.master_base = Double.valueOf(.0).floatValue();
+		_Item.master_base = 0f;
 		
 		_Item.skill_pic[0] = "-";
 		_Item.skill_pic[1] = "-";
@@ -336,8 +336,7 @@ public class SkillDBAccess {
 	 */
 	public boolean isCheckDB(String filePath){
 	  
-		    String tempPath=filePath;
-		    File f = new File(tempPath);
+		    File f = new File(filePath);
 		    return  f.exists();
 		          	         
 		}  
